@@ -1,0 +1,77 @@
+package pl.com.elneren.gus.ps.blc.service;
+
+import com.sun.xml.rpc.encoding.CombinedSerializer;
+import com.sun.xml.rpc.encoding.DeserializationException;
+import com.sun.xml.rpc.encoding.Initializable;
+import com.sun.xml.rpc.encoding.InternalTypeMappingRegistry;
+import com.sun.xml.rpc.encoding.SOAPDeserializationContext;
+import com.sun.xml.rpc.encoding.SOAPSerializationContext;
+import com.sun.xml.rpc.encoding.literal.LiteralObjectSerializerBase;
+import com.sun.xml.rpc.streaming.XMLReader;
+import com.sun.xml.rpc.streaming.XMLReaderUtil;
+import com.sun.xml.rpc.streaming.XMLWriter;
+
+import javax.xml.namespace.QName;
+
+public class WalidujSprawozdanie1Response_LiteralSerializer extends LiteralObjectSerializerBase implements Initializable {
+    private static final QName outQName = new QName("http://service.blc.ps.gus.elneren.com.pl", "out");
+    private static final QName arrayOfWalidacjaErrorTypeQName =
+        new QName("http://domain.sprawozdanie.form.ps.gus.elneren.com.pl",
+            "ArrayOfWalidacjaError");
+    private CombinedSerializer arrayOfWalidacjaErrorSerializer;
+
+    public WalidujSprawozdanie1Response_LiteralSerializer(QName type, String encodingStyle) {
+        this(type, encodingStyle, false);
+    }
+
+    public WalidujSprawozdanie1Response_LiteralSerializer(QName type,
+        String encodingStyle, boolean encodeType) {
+        super(type, true, encodingStyle, encodeType);
+    }
+
+    public void initialize(InternalTypeMappingRegistry registry)
+        throws Exception {
+        arrayOfWalidacjaErrorSerializer = (CombinedSerializer)
+            registry.getSerializer("",
+                pl.com.elneren.gus.ps.blc.service.ArrayOfWalidacjaError.class,
+                arrayOfWalidacjaErrorTypeQName);
+    }
+
+    public Object doDeserialize(XMLReader reader,
+        SOAPDeserializationContext context) throws Exception {
+        WalidujSprawozdanie1Response instance = new pl.com.elneren.gus.ps.blc.service.WalidujSprawozdanie1Response();
+        Object member = null;
+        QName elementName;
+        reader.nextElementContent();
+        elementName = reader.getName();
+        if (reader.getState() != XMLReader.START) {
+            throw new DeserializationException(
+                "literal.expectedElementName", reader.getName().toString());
+        }
+        if (elementName.equals(outQName)) {
+            member = (pl.com.elneren.gus.ps.blc.service.ArrayOfWalidacjaError)
+                arrayOfWalidacjaErrorSerializer.deserialize(outQName, reader,
+                    context);
+            instance.setOut((pl.com.elneren.gus.ps.blc.service.ArrayOfWalidacjaError)member);
+        } else {
+            throw new DeserializationException(
+                "literal.unexpectedElementName", new Object[] { outQName,
+                reader.getName()});
+        }
+        reader.nextElementContent();
+        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
+        return instance;
+    }
+
+    public void doSerializeAttributes(Object obj, XMLWriter writer,
+        SOAPSerializationContext context) throws Exception {
+        WalidujSprawozdanie1Response instance = (WalidujSprawozdanie1Response)obj;
+    }
+
+    public void doSerialize(Object obj, XMLWriter writer,
+        SOAPSerializationContext context) throws Exception {
+        WalidujSprawozdanie1Response instance = (WalidujSprawozdanie1Response)obj;
+        arrayOfWalidacjaErrorSerializer.serialize(instance.getOut(), outQName,
+            null, writer, context);
+    }
+}
