@@ -62,7 +62,6 @@ public class PoleNapis extends ReportElement {
         toolTip = tTip;
     }
 
-    @Override
     public void importXML(Element current) {
         Element el;
         if (current.getName().equals("PoleNapis")) {
@@ -98,7 +97,6 @@ public class PoleNapis extends ReportElement {
         }
     }
 
-    @Override
     public void importDef(String inFileName) {
 
         org.dom4j.io.SAXReader reader = new org.dom4j.io.SAXReader();
@@ -120,7 +118,6 @@ public class PoleNapis extends ReportElement {
         }
     }
 
-    @Override
     public GUIObject generateGUIObject(Integer index) {
         String parentType = parent.myType;
         String layout = "";
@@ -446,7 +443,6 @@ public class PoleNapis extends ReportElement {
         ApplicationApp.getApplicationView().getMainPane().validate();
     }
 
-    @Override
     public void display(int index) {
         GUIObject gui = myGUIs.get(index);
         if (formulaWidocznosci.equals("true")) {

@@ -40,7 +40,6 @@ public class WalidatorDataCzas extends ReportElement {
         toolTip = tTip;
     }
 
-    @Override
     public void importXML(Element current) {
         Element el;
         if (current.getName().equals("WalidatorDataCzas")) {
@@ -69,7 +68,6 @@ public class WalidatorDataCzas extends ReportElement {
         toolTip = el.attributeValue("opis"); // uwaga: w definicji pliku xml opis jest jako atrybut
     }
 
-    @Override
     public void importDef(String inFileName) {
 
         org.dom4j.io.SAXReader reader = new org.dom4j.io.SAXReader();
@@ -91,7 +89,6 @@ public class WalidatorDataCzas extends ReportElement {
         }
     }
 
-    @Override
     public ValidationError executeValidator(ReportElement field, String sValue, int index) {
         ValidationError vError = null;
 

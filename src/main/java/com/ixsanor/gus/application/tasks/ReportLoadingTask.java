@@ -45,7 +45,7 @@ public class ReportLoadingTask extends Task<Void, Void> {
         // do not resolve external entities while parsing the definition and configuration files
         reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
         reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        File file = new File(".\\Aplikacja.Sprawozdanie");
+        File file = new File("./Aplikacja.Sprawozdanie");
         if (!file.exists()) {
             msg = "Nie znaleziono pliku inicjalizującego: " + file.getCanonicalPath();
             JOptionPane.showMessageDialog(ApplicationApp.getApplicationView().getFrame(), msg,
@@ -99,7 +99,7 @@ public class ReportLoadingTask extends Task<Void, Void> {
                     "Błąd inicjalizacji aplikacji", JOptionPane.ERROR_MESSAGE);
             return null;
         }
-        file = new File(".\\config.xml");
+        file = new File("./config.xml");
         if (!file.exists()) {
             msg = "Nie znaleziono pliku konfiguracji: " + file.getCanonicalPath();
             JOptionPane.showMessageDialog(ApplicationApp.getApplicationView().getFrame(), msg,
@@ -179,7 +179,7 @@ public class ReportLoadingTask extends Task<Void, Void> {
         ApplicationApp.getApplicationView().errorList.clearErrorList();
 
 
-        file = new File(".\\currentState.xml");
+        file = new File("./currentState.xml");
         try {
             if (file.exists()) {
                 ImportData impDat = ImportData.getInstance();

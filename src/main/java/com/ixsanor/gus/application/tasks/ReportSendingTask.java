@@ -34,7 +34,7 @@ public class ReportSendingTask extends Task<Void, Void> {
         setMessage("Trwa próba wysłania sprawozdania do serwera GUS...");
         ArrayOfWalidacjaError errors = null;
         StaticStubClient client = new StaticStubClient();
-        errors = client.sendReport(ApplicationApp.getApplicationView().reportBuff.toString(), ApplicationApp.getApplicationView().regon, ApplicationApp.getApplicationView().address);
+        errors = client.sendReport(ApplicationApp.getApplicationView().reportBuff.toString(), ApplicationApp.getApplicationView().regon, ApplicationApp.getApplicationView().adres);
         setMessage("Próba wysłania Sprawozdania została zakończona.");
         if (StaticStubClient.succeeded)
             JOptionPane.showMessageDialog(ApplicationApp.getApplicationView().getFrame(), "<HTML><B>Plik sprawozdania został przesłany do serwera GUS.</B>",

@@ -256,7 +256,7 @@ public class ExportData {
             toReplace = "{".concat(mcFieldId).concat("}");
             npr = npr.replace(toReplace, miesiac);
         }      
-        outFileName = "outputdata\\".concat(npr);
+        outFileName = "outputdata/".concat(npr);
 
         saveChooser.setCurrentDirectory(outdir);
         saveChooser.setSelectedFile(new File(outFileName));

@@ -62,7 +62,7 @@ public class ImportData {
         try {
             String fileName = chosenFileName;
             if (fileName.length() > 0) {
-                fileName = "file:\\".concat(fileName);
+                fileName = new File(fileName).toURI().toString();
                 JTabbedPane mainPane = ApplicationApp.getApplicationView().getMainPane();
                 mainPane.setVisible(false);
 

@@ -9,7 +9,7 @@ import java.util.Properties;
 
 public class AppProperties {
 
-    private static final File PROPERTIES_FILE = new File(".\\application.properties");
+    private static final File PROPERTIES_FILE = new File("./application.properties");
     private static Properties properties = new Properties();
 
     public static void setProperty(String key, String value) {
