@@ -10,6 +10,8 @@ import com.ixsanor.gus.application.view.ReportElement;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +19,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,11 +29,13 @@ import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 // Starts the program as main() does, in the working directory that surefire gives each test class
 // (a fresh copy of the start folder), and answers its modal dialogs the way a user would.
@@ -149,7 +155,8 @@ public abstract class AppTestBase {
     /** Waits until no task runs and the event queue is empty. */
     protected static void idle() throws Exception {
         Thread.sleep(300);
-        waitFor(() -> ApplicationApp.getApplication().getContext().getTaskService().getTasks().isEmpty());
+        waitFor(() -> ApplicationApp.getApplication().getContext().getTaskService().getTasks().isEmpty()
+                && Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof JDialog && w.isShowing()));
         SwingUtilities.invokeAndWait(() -> { });
     }
 
@@ -179,6 +186,28 @@ public abstract class AppTestBase {
 
     protected static String value(String id) {
         return field(id).theValues.get(0);
+    }
+
+    /** Types the text into the field's box and leaves it, as a user does: its verifier, then its focus listeners. */
+    protected static void type(String id, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTextComponent box = (JTextComponent) field(id).myGUIs.get(0).componentHandle;
+            box.setText(text);
+            if (box instanceof JFormattedTextField) {
+                try {
+                    ((JFormattedTextField) box).commitEdit();
+                } catch (ParseException e) {
+                    // left as typed, as the field keeps it
+                }
+            }
+            if (box.getInputVerifier() != null) {
+                box.getInputVerifier().verify(box);
+            }
+            for (FocusListener l : box.getFocusListeners()) {
+                l.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
+            }
+        });
+        idle();
     }
 
     protected static String read(String fileName) throws IOException {

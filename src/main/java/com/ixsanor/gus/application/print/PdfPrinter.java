@@ -400,7 +400,7 @@ public class PdfPrinter extends PdfPageEventHelper {
 				RenderingHints.VALUE_FRACTIONALMETRICS_OFF);
 		g2.addRenderingHints(hints);
 		g2.scale(min, min);
-		sekcja.paint(g2);
+		sekcja.print(g2);
 		g2.dispose();
 		cb.restoreState();
 

@@ -63,15 +63,14 @@ public class ImportData {
             String fileName = chosenFileName;
             if (fileName.length() > 0) {
                 fileName = new File(fileName).toURI().toString();
-                JTabbedPane mainPane = ApplicationApp.getApplicationView().getMainPane();
-                mainPane.setVisible(false);
-
                 SAXReader reader = new SAXReader();
                 // do not resolve external entities or DTDs from the loaded file
                 reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 Document document = reader.read(new URL(fileName));
+                JTabbedPane mainPane = ApplicationApp.getApplicationView().getMainPane();
+                mainPane.setVisible(false);
 
                 Element docRoot = document.getRootElement();
                 importElements(sprawozdanie, docRoot, multiAll);
