@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -47,6 +48,8 @@ public abstract class AppTestBase {
     protected static volatile File chosenFile = null;
     /** The value the next selection dialog picks. */
     protected static volatile Object chosenValue = null;
+    /** The texts typed, in order, into the text boxes of the next dialog that has some. */
+    protected static volatile String[] typed = null;
 
     protected static ApplicationView view;
 
@@ -119,6 +122,9 @@ public abstract class AppTestBase {
             dialogs.add(dialog.getTitle() + ": " + pane.getMessage());
             if (pane.getSelectionValues() != null) {
                 pane.setInputValue(chosenValue);
+            }
+            for (int i = 0; typed != null && pane.getMessage() instanceof Container && i < typed.length; i++) {
+                ((JTextField) ((Container) pane.getMessage()).getComponent(2 * i + 1)).setText(typed[i]);
             }
             Object[] options = pane.getOptions();
             pane.setValue(options != null ? options[0] : Integer.valueOf(JOptionPane.OK_OPTION));
