@@ -52,6 +52,8 @@ public abstract class AppTestBase {
     protected static volatile String[] typed = null;
 
     protected static ApplicationView view;
+    /** Runs in the prepared working directory just before the program starts. */
+    protected static Callable<?> beforeStart = null;
 
     protected static void startApp(String... extraFiles) throws Exception {
         Path here = Paths.get("").toAbsolutePath();
@@ -70,6 +72,9 @@ public abstract class AppTestBase {
         }
         for (int i = 0; i < extraFiles.length; i += 2) {
             Files.write(here.resolve(extraFiles[i]), extraFiles[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        if (beforeStart != null) {
+            beforeStart.call();
         }
         Thread closer = new Thread(AppTestBase::answerDialogs);
         closer.setDaemon(true);

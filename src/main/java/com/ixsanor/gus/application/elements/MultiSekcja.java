@@ -1,9 +1,14 @@
 package com.ixsanor.gus.application.elements;
 import com.ixsanor.gus.application.commons.SectionComparator;
 import com.ixsanor.gus.application.commons.SectionSortedList;
+import com.ixsanor.gus.application.listeners.MultiASortButtonActionListener;
 import com.ixsanor.gus.application.listeners.MultiAddButtonActionListener;
+import com.ixsanor.gus.application.listeners.MultiCancelSortButtonActionListener;
 import com.ixsanor.gus.application.listeners.MultiDeleteButtonActionListener;
+import com.ixsanor.gus.application.listeners.MultiInsertButtonActionListener;
+import com.ixsanor.gus.application.listeners.MultiRSortButtonActionListener;
 import com.ixsanor.gus.application.listeners.MultiSelectButtonActionListener;
+import com.ixsanor.gus.application.listeners.MultiSortButtonActionListener;
 import com.ixsanor.gus.application.utils.ColumnProps;
 import com.ixsanor.gus.application.utils.FieldProps;
 import com.ixsanor.gus.application.utils.NewParser;
@@ -20,6 +25,7 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionListener;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
@@ -30,6 +36,7 @@ import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
@@ -433,6 +440,29 @@ public class MultiSekcja extends ReportElement {
 			controlGridbag.setConstraints(selectAllButton, cControl);
 			controlPanel.add(selectAllButton);
 			selectAllButton.setFocusable(false);
+			// Wstawianie wiersza i sortowanie (kolumna wg pola z fokusem, rosnąco, malejąco, anulowanie)
+			JPanel sortPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
+			String[] names = {"Wstaw", "Sortuj wg pola", "Rosnąco", "Malejąco", "Anuluj sortowanie"};
+			ActionListener[] actions = {new MultiInsertButtonActionListener(this), new MultiASortButtonActionListener(this),
+					new MultiSortButtonActionListener(this), new MultiRSortButtonActionListener(this), new MultiCancelSortButtonActionListener(this)};
+			for (int b = 0; b < names.length; b++) {
+				JButton button = new JButton(names[b]);
+				button.addActionListener(actions[b]);
+				button.setFocusable(false);
+				sortPanel.add(button);
+			}
+			sortList = new JList(new DefaultListModel());
+			sortList.setVisibleRowCount(1);
+			sortList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
+			sortList.setFocusable(false);
+			sortPanel.add(sortList);
+			cControl = new GridBagConstraints();
+			cControl.gridx = 0;
+			cControl.gridy = 1;
+			cControl.gridwidth = GridBagConstraints.REMAINDER;
+			cControl.anchor = GridBagConstraints.NORTHWEST;
+			controlGridbag.setConstraints(sortPanel, cControl);
+			controlPanel.add(sortPanel);
 			cControl = new GridBagConstraints();
 			cControl.gridx = GridBagConstraints.RELATIVE;
 			cControl.gridy = 0;

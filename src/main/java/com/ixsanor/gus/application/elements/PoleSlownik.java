@@ -266,16 +266,7 @@ public class PoleSlownik extends ReportElement {
 
         theValues.set(index, kod);
         updateGUIFromValue(index);
-
-        if (!idPolaOpisu.equals("")) { // Pole opisu
-            ReportElement descField = parent.children.get(idPolaOpisu);
-            if (descField != null) {
-                descField.theValues.set(index, GetValueFromDictionary(kod));
-                descField.updateGUIFromValue(index);
-            }
-        } // Pole opisu
-
-        updateValueFromGUI(index); // przeliczanie i odświeżanie jak po edycji pola
+        updateValueFromGUI(index); // opis, przeliczanie i odświeżanie jak po edycji pola
     } // displayDictionary()
 
     /** Generowanie kolekcji GUI */
@@ -616,6 +607,11 @@ public class PoleSlownik extends ReportElement {
         theValues.set(index, ((JTextField)myGUIs.get(index).componentHandle).getText());
         if (theOldValues.get(index).equals(theValues.get(index)))
             return;
+        ReportElement descField = parent.children.get(idPolaOpisu); // pole opisu: nazwa kodu ze słownika
+        if (descField != null) {
+            descField.theValues.set(index, GetValueFromDictionary(theValues.get(index)));
+            descField.updateGUIFromValue(index);
+        }
         if (triggerCalculate) { // przeliczanie
             if (triggerRange.equals("S")) { // zakres seki
                 if (parent.myType.equals("Sekcja"))

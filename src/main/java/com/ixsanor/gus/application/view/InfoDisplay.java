@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 // InfoDisplay - okno z opisem pola
 public class InfoDisplay extends JFrame {
 
-    private JEditorPane infoPane = new JEditorPane("text/html", "");
+    private JEditorPane infoPane = new JEditorPane("text/plain", "");
 
     public InfoDisplay(String infoText, String title) {
         super(title);
