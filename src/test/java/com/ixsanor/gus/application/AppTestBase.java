@@ -25,8 +25,10 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
@@ -175,7 +177,20 @@ public abstract class AppTestBase {
     protected static void clickMenu(String text) throws Exception {
         JMenuItem item = menuItem(text);
         assertTrue(text + " enabled", item.isEnabled());
-        SwingUtilities.invokeLater(item::doClick);
+        click(item);
+    }
+
+    /** Clicks the button and waits until its action, with the dialogs it opens, and its tasks are done. */
+    protected static void click(AbstractButton button) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                button.doClick();
+            } finally {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
         idle();
     }
 

@@ -60,11 +60,6 @@ public class FormTest extends AppTestBase {
         idle();
     }
 
-    static void click(AbstractButton b) throws Exception {
-        SwingUtilities.invokeLater(b::doClick);
-        idle();
-    }
-
     /** The buttons beside a field: the calendar or dictionary button first, the info button last. */
     static List<AbstractButton> buttons(String id) {
         return all(field(id).myGUIs.get(0).valuePanel, null);

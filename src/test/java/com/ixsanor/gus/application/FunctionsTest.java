@@ -1,7 +1,6 @@
 package com.ixsanor.gus.application;
 
 import static com.ixsanor.gus.application.FormTest.all;
-import static com.ixsanor.gus.application.FormTest.click;
 import static com.ixsanor.gus.application.FormTest.comp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

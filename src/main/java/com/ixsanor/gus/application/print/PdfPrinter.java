@@ -40,6 +40,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.jdesktop.application.Application;
@@ -129,8 +130,11 @@ public class PdfPrinter extends PdfPageEventHelper {
 	    	PdfWriter
 	    		pdfWriter = null;
 
-	    	String		// plik wynikowy
-    			fileName = chooseFile(sprawozdanie, parent);
+	    	String[]	// plik wynikowy, wybierany w wątku zdarzeń Swing
+    			chosen = new String[1];
+	    	SwingUtilities.invokeAndWait(() -> chosen[0] = chooseFile(sprawozdanie, parent));
+	    	String
+    			fileName = chosen[0];
 	    	
 	    	// Jeśli wybrano plik to go otwieraj do zapisu
 	    	if (fileName.length() <= 0)
