@@ -10,8 +10,6 @@ import com.ixsanor.gus.application.view.ReportElement;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +17,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -29,9 +26,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -214,26 +211,35 @@ public abstract class AppTestBase {
         return field(id).theValues.get(0);
     }
 
-    /** Types the text into the field's box and leaves it, as a user does: its verifier, then its focus listeners. */
-    protected static void type(String id, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            JTextComponent box = (JTextComponent) field(id).myGUIs.get(0).componentHandle;
-            box.setText(text);
-            if (box instanceof JFormattedTextField) {
-                try {
-                    ((JFormattedTextField) box).commitEdit();
-                } catch (ParseException e) {
-                    // left as typed, as the field keeps it
-                }
-            }
-            if (box.getInputVerifier() != null) {
-                box.getInputVerifier().verify(box);
-            }
-            for (FocusListener l : box.getFocusListeners()) {
-                l.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
-            }
+    protected static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    protected static JComponent comp(String id, int i) {
+        return (JComponent) field(id).myGUIs.get(i).componentHandle;
+    }
+
+    /** Opens the field's page and puts the cursor into the field. */
+    protected static void focus(String id, int i) throws Exception {
+        edt(() -> view.getMainPane().setSelectedComponent((Component) field(id).parent.parent.myGUIs.get(0).guiHandle));
+        waitFor(() -> {
+            edt(comp(id, i)::requestFocus);
+            return comp(id, i).isFocusOwner();
+        });
+    }
+
+    /** Types the text into the field and leaves it (its input verifier and focus listener run). */
+    protected static void type(String id, int i, String text) throws Exception {
+        focus(id, i);
+        edt(() -> {
+            ((JTextComponent) comp(id, i)).setText(text);
+            comp(id, i).transferFocus();
         });
         idle();
+    }
+
+    protected static void type(String id, String text) throws Exception {
+        type(id, 0, text);
     }
 
     protected static String read(String fileName) throws IOException {

@@ -33,33 +33,6 @@ public class FormTest extends AppTestBase {
         startApp();
     }
 
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static JComponent comp(String id, int i) {
-        return (JComponent) field(id).myGUIs.get(i).componentHandle;
-    }
-
-    /** Opens the field's page and puts the cursor into the field. */
-    static void focus(String id, int i) throws Exception {
-        edt(() -> view.getMainPane().setSelectedComponent((Component) field(id).parent.parent.myGUIs.get(0).guiHandle));
-        waitFor(() -> {
-            edt(comp(id, i)::requestFocus);
-            return comp(id, i).isFocusOwner();
-        });
-    }
-
-    /** Types the text into the field and leaves it (its input verifier and focus listener run). */
-    static void type(String id, int i, String text) throws Exception {
-        focus(id, i);
-        edt(() -> {
-            ((JTextComponent) comp(id, i)).setText(text);
-            comp(id, i).transferFocus();
-        });
-        idle();
-    }
-
     /** The buttons beside a field: the calendar or dictionary button first, the info button last. */
     static List<AbstractButton> buttons(String id) {
         return all(field(id).myGUIs.get(0).valuePanel, null);

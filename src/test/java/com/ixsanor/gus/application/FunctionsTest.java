@@ -1,7 +1,6 @@
 package com.ixsanor.gus.application;
 
 import static com.ixsanor.gus.application.FormTest.all;
-import static com.ixsanor.gus.application.FormTest.comp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,8 +46,8 @@ public class FunctionsTest extends AppTestBase {
 
     @Test
     public void formulaCallsTheCustomFunction() throws Exception {
-        FormTest.type("a1", 0, "5");
-        FormTest.type("a2", 0, "7");
+        type("a1", 0, "5");
+        type("a2", 0, "7");
         assertEquals("17", value("suma"));
     }
 
