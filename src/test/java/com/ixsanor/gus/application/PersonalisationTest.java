@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,8 +15,7 @@ public class PersonalisationTest extends AppTestBase {
 
     @BeforeClass
     public static void start() throws Exception {
-        String config = new String(Files.readAllBytes(Paths.get(System.getProperty("startFolder"), "config.xml")),
-                StandardCharsets.UTF_8);
+        String config = read(System.getProperty("startFolder") + "/config.xml");
         startApp("config.xml", config.replace("personalizacja=\"false\"", "personalizacja=\"true\""),
                 "zly.xml", "to nie jest XML",
                 "dane.xml", "<Sprawozdanie><Elementy><Pole id=\"regon\" wartosc=\"123456785\"/></Elementy></Sprawozdanie>");

@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -41,12 +39,10 @@ public class SendTest extends AppTestBase {
             }
         });
         server.start();
-        String config = new String(Files.readAllBytes(Paths.get(System.getProperty("startFolder"), "config.xml")),
-                StandardCharsets.UTF_8);
+        String config = read(System.getProperty("startFolder") + "/config.xml");
         startApp("config.xml", config.replaceAll("adres=\"[^\"]*\"",
                 "adres=\"http://127.0.0.1:" + server.getAddress().getPort() + "/\""),
-                "currentState.xml", new String(Files.readAllBytes(Paths.get(
-                        System.getProperty("testData"), "poprawne.xml")), StandardCharsets.UTF_8));
+                "currentState.xml", read(System.getProperty("testData") + "/poprawne.xml"));
     }
 
     @Test

@@ -143,10 +143,7 @@ public class ApplicationView extends FrameView {
         menuBar.add(menuWidok);
         menuBar.add(menuPomoc);
         setMenuBar(menuBar);
-        for (String name : REPORT_ACTIONS) {
-            actionMap.get(name).setEnabled(false);
-        }
-        actionMap.get("personalizuj").setEnabled(false);
+        configureMenus(); // no report yet: its actions stay closed
 
         JPanel statusPanel = new JPanel(new BorderLayout());
         statusPanel.add(statusMessageLabel, BorderLayout.WEST);
