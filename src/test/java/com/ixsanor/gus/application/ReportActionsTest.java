@@ -53,6 +53,10 @@ public class ReportActionsTest extends AppTestBase {
         assertTrue(lastDialog(), lastDialog().contains("niepoprawną składnię"));
         assertEquals("bez zmian", value("uwagi"));
         assertTrue(view.getMainPane().isVisible());
+        chosenFile = new File("config.xml").getAbsoluteFile();
+        clickMenu("Wczytaj dane z pliku XML");
+        assertEquals("bez zmian", value("uwagi"));
+        assertTrue(view.getMainPane().isVisible());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class ImportData {
                     JOptionPane.ERROR_MESSAGE);
             errorMsg = "Wskazany plik ma niepoprawną składnię";
         } catch (Exception ex) {
+            ApplicationApp.getApplicationView().getMainPane().setVisible(true);
             errorMsg = "Błąd wczytania pliku";
         }
     }
