@@ -761,8 +761,8 @@ public class PoleData extends ReportElement implements Observer{
                 if(error!=null){
                     errorList.add(error);
                 }
-            }else if(validator.myType.equals("WalidatorLiczba")){
-                error = ((WalidatorLiczba)validator).executeValidator(this,sValue,index);
+            }else if(validator.myType.equals("WalidatorDataCzas")){
+                error = ((WalidatorDataCzas)validator).executeValidator(this,sValue,index);
                 if(error!=null){
                     errorList.add(error);
                 }
