@@ -81,8 +81,8 @@ public class PoleNapis extends ReportElement {
         napis = el.attributeValue("napis").replace("\\n", "\n");
         dlugosc = el.attributeValue("dlugosc");
         String st = el.attributeValue("formulaWidocznosci");
-        formulaWidocznosci = st.replace("\\n", "\n");
-        iconLok = el.attributeValue("iconLok");
+        formulaWidocznosci = (st != null) ? st.replace("\\n", "\n") : formulaWidocznosci;
+        iconLok = (el.attributeValue("iconLok") != null) ? el.attributeValue("iconLok") : iconLok;
 
         status = el.attributeValue("status");
         font = el.attributeValue("font");
