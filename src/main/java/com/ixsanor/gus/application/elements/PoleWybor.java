@@ -950,7 +950,13 @@ public class PoleWybor extends ReportElement {
                         if (((JCheckBox) ctab[i]).isSelected() == false) {
                             ((JCheckBox) ctab[i]).setSelected(true);
                         }
+                    } else if (((JCheckBox) ctab[i]).isSelected()) {
+                        ((JCheckBox) ctab[i]).setSelected(false);
                     }
+                }
+            } else {
+                for (int i = 0; i < ctab.length; i++) {
+                    ((JCheckBox) ctab[i]).setSelected(false);
                 }
             }
             
