@@ -332,7 +332,7 @@ public class MultiSekcja extends ReportElement {
 
                 if ((rel.myType.equals("PoleTekst") && !((PoleTekst) rel).obszar)  ||
                         (rel.myType.equals("PoleFormula") && ((PoleFormula)rel).typDomyslny.equals("PoleTekstowe"))) {
-                    if (rel.id.contains(orgIDPolaOpisu)) {
+                    if (orgIDPolaOpisu.length() > 0 && (rel.id.equals(orgIDPolaOpisu) || rel.id.startsWith(orgIDPolaOpisu + "#"))) {
                         idPolaOpisu = rel.id;
                         n++;
                     }

@@ -302,7 +302,7 @@ public class Sekcja extends ReportElement {
                 if( (rel.myType.equals("PoleTekst") && ((PoleTekst)rel).obszar == false) ||
                         (rel.myType.equals("PoleFormula") && ((PoleFormula)rel).typDomyslny.equals("PoleTekstowe"))
                         ) {
-                    if(rel.id.contains(orgIDPolaOpisu)) {
+                    if(orgIDPolaOpisu.length() > 0 && (rel.id.equals(orgIDPolaOpisu) || rel.id.startsWith(orgIDPolaOpisu + "#"))) {
                         idPolaOpisu = rel.id;
                         n++;
                     }
@@ -2425,7 +2425,7 @@ public class Sekcja extends ReportElement {
                     if(!foundVisible) {
                         for(int i=0; i<fieldIndex+1; i++) {
                             field = (ReportElement)children.get(childrenNames.get(i));
-                            if(field.myGUIs.get(callerIndex).visible) {
+                            if(!field.myGUIs.isEmpty() && field.myGUIs.get(callerIndex).visible) {
                                 if(field.myGUIs.get(callerIndex).componentHandle instanceof JPanel) {
                                     ((Container)field.myGUIs.get(callerIndex).componentHandle).getComponent(0).requestFocus();
                                 } else {
