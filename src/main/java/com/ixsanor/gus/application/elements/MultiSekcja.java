@@ -12,6 +12,7 @@ import com.ixsanor.gus.application.listeners.MultiSortButtonActionListener;
 import com.ixsanor.gus.application.utils.ColumnProps;
 import com.ixsanor.gus.application.utils.FieldProps;
 import com.ixsanor.gus.application.utils.NewParser;
+import com.ixsanor.gus.application.utils.Utils;
 import com.ixsanor.gus.application.validation.ValidationError;
 import com.ixsanor.gus.application.view.ApplicationApp;
 import com.ixsanor.gus.application.view.ApplicationView;
@@ -2094,7 +2095,7 @@ public class MultiSekcja extends ReportElement {
 
                                         if (nel.myType.equals("Zakres"))
                                         {
-                                            if (nel.myGUIs.get(0).visible)
+                                            if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel))
                                             {
                                                 // iterate over pages in zakres
                                                 for (int t = 0; t < nel.childrenNames.size(); t++)
@@ -2308,7 +2309,7 @@ public class MultiSekcja extends ReportElement {
 
                                             if (nel.myType.equals("Zakres"))
                                             {
-                                                if (nel.myGUIs.get(0).visible)
+                                                if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel))
                                                 {
                                                     // iterate over pages in zakres
                                                     for (int t = 0; t < nel.childrenNames.size(); t++)
@@ -2529,7 +2530,7 @@ public class MultiSekcja extends ReportElement {
 
                                         if (nel.myType.equals("Zakres"))
                                         {
-                                            if (nel.myGUIs.get(0).visible)
+                                            if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel))
                                             {
                                                 // iterate over pages in zakres
                                                 for (int t = 0; t < nel.childrenNames.size(); t++)
@@ -2743,7 +2744,7 @@ public class MultiSekcja extends ReportElement {
 
                                             if (nel.myType.equals("Zakres"))
                                             {
-                                                if (nel.myGUIs.get(0).visible)
+                                                if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel))
                                                 {
                                                     // iterate over pages in zakres
                                                     for (int t = 0; t < nel.childrenNames.size(); t++)

@@ -3,6 +3,7 @@ package com.ixsanor.gus.application.elements;
 import com.ixsanor.gus.application.utils.ColumnProps;
 import com.ixsanor.gus.application.utils.FieldProps;
 import com.ixsanor.gus.application.utils.NewParser;
+import com.ixsanor.gus.application.utils.Utils;
 import com.ixsanor.gus.application.validation.ValidationError;
 import com.ixsanor.gus.application.view.ApplicationApp;
 import com.ixsanor.gus.application.view.ApplicationView;
@@ -1574,7 +1575,7 @@ public class Sekcja extends ReportElement {
                                     for(int s = r+1; s<ApplicationApp.getApplicationView().sprawozdanie.childrenNames.size(); s++) {
                                         ReportElement nel = (ReportElement)ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
                                         if(nel.myType.equals("Zakres")) {
-                                            if(nel.myGUIs.get(0).visible) {
+                                            if(nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {
                                                 // dla wszystkich kolejnych stron
                                                 for(int t=0; t<nel.childrenNames.size(); t++) {
                                                     ReportElement nextPage = (ReportElement)nel.children.get(nel.childrenNames.get(t));
@@ -1698,7 +1699,7 @@ public class Sekcja extends ReportElement {
                                         for(int s = 0; s<r+1; s++) {
                                             ReportElement nel = (ReportElement)ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
                                             if(nel.myType.equals("Zakres")) {
-                                                if(nel.myGUIs.get(0).visible) {
+                                                if(nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {
                                                     // dla wszystkich kolejnych stron
                                                     for(int t=0; t<nel.childrenNames.size(); t++) {
                                                         ReportElement nextPage = (ReportElement)nel.children.get(nel.childrenNames.get(t));
@@ -1828,7 +1829,7 @@ public class Sekcja extends ReportElement {
                                 for(int s = r+1; s<ApplicationApp.getApplicationView().sprawozdanie.childrenNames.size(); s++) {
                                     ReportElement nel = (ReportElement)ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
                                     if(nel.myType.equals("Zakres")) {
-                                        if(nel.myGUIs.get(0).visible) {
+                                        if(nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {
                                             // dla wszystkich kolejnych stron
                                             for(int t=0; t<nel.childrenNames.size(); t++) {
                                                 ReportElement nextPage = (ReportElement)nel.children.get(nel.childrenNames.get(t));
@@ -1951,7 +1952,7 @@ public class Sekcja extends ReportElement {
                                     for(int s = 0; s<r+1; s++) {
                                         ReportElement nel = (ReportElement)ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
                                         if(nel.myType.equals("Zakres")) {
-                                            if(nel.myGUIs.get(0).visible) {
+                                            if(nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {
                                                 // dla wszystkich kolejnych stron
                                                 for(int t=0; t<nel.childrenNames.size(); t++) {
                                                     ReportElement nextPage = (ReportElement)nel.children.get(nel.childrenNames.get(t));

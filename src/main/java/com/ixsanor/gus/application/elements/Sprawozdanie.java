@@ -1,6 +1,7 @@
 package com.ixsanor.gus.application.elements;
 
 import com.ixsanor.gus.application.listeners.MenuZakresActionListener;
+import com.ixsanor.gus.application.utils.Utils;
 import com.ixsanor.gus.application.validation.ValidationError;
 import com.ixsanor.gus.application.view.ApplicationApp;
 import com.ixsanor.gus.application.view.ApplicationView;
@@ -990,7 +991,7 @@ public class Sprawozdanie extends ReportElement
                                          el2 = this.children.get(this.childrenNames.get(s));
                                          if (el2.myType.equals("Zakres"))
                                          {
-                                            if (el2.myGUIs.get(0).visible)
+                                            if (el2.myGUIs.get(0).visible && Utils.isElementInRange(el2))
                                             {
                                                for (int t=0; t<el2.childrenNames.size();t++)
                                                {
@@ -1143,7 +1144,7 @@ public class Sprawozdanie extends ReportElement
                                          el2 = this.children.get(this.childrenNames.get(s));
                                          if (el2.myType.equals("Zakres"))
                                          {
-                                            if (el2.myGUIs.get(0).visible)
+                                            if (el2.myGUIs.get(0).visible && Utils.isElementInRange(el2))
                                             {
                                                for (int t=0; t<el2.childrenNames.size();t++)
                                                {

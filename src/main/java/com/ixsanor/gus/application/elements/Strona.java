@@ -1,6 +1,7 @@
 package com.ixsanor.gus.application.elements;
 
 import com.ixsanor.gus.application.utils.NewParser;
+import com.ixsanor.gus.application.utils.Utils;
 import com.ixsanor.gus.application.validation.ValidationError;
 import com.ixsanor.gus.application.view.ApplicationApp;
 import com.ixsanor.gus.application.view.ApplicationView;
@@ -902,7 +903,7 @@ public class Strona extends ReportElement {
                                 ReportElement nel= ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
 
                                 if (nel.myType.equals("Zakres")) {
-                                    if (nel.myGUIs.get(0).visible) {        //zakres widoczny
+                                    if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {        //zakres widoczny
                                       for (int t=0; t<nel.childrenNames.size(); t++) {
                                           strona= nel.children.get(nel.childrenNames.get(t));
 
@@ -1016,7 +1017,7 @@ public class Strona extends ReportElement {
                                     ReportElement nel= ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
 
                                     if (nel.myType.equals("Zakres")) {
-                                        if (nel.myGUIs.get(0).visible) {        //zakres widoczny
+                                        if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {        //zakres widoczny
                                           for (int t=0; t<nel.childrenNames.size(); t++) {
                                               strona= nel.children.get(nel.childrenNames.get(t));
 
@@ -1135,7 +1136,7 @@ public class Strona extends ReportElement {
                             ReportElement nel= ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
 
                             if (nel.myType.equals("Zakres")) {
-                                if (nel.myGUIs.get(0).visible) {        //zakres widoczny
+                                if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {        //zakres widoczny
                                   for (int t=0; t<nel.childrenNames.size(); t++) {
                                       strona= nel.children.get(nel.childrenNames.get(t));
 
@@ -1248,7 +1249,7 @@ public class Strona extends ReportElement {
                                 ReportElement nel= ApplicationApp.getApplicationView().sprawozdanie.children.get(ApplicationApp.getApplicationView().sprawozdanie.childrenNames.get(s));
 
                                 if (nel.myType.equals("Zakres")) {
-                                    if (nel.myGUIs.get(0).visible) {        //zakres widoczny
+                                    if (nel.myGUIs.get(0).visible && Utils.isElementInRange(nel)) {        //zakres widoczny
                                       for (int t=0; t<nel.childrenNames.size(); t++) {
                                           strona= nel.children.get(nel.childrenNames.get(t));
 
