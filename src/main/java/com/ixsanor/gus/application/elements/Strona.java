@@ -120,9 +120,9 @@ public class Strona extends ReportElement {
         this.tytul= el.attributeValue("tytul");
 
         String st= el.attributeValue("formulaWidocznosci");
-        this.formulaWidocznosci= st.replace("\\n","\n");
+        if (st!=null) this.formulaWidocznosci= st.replace("\\n","\n");
         st= el.attributeValue("formulaEdycji");
-        this.formulaEdycji= st.replace("\\n","\n");
+        if (st!=null) this.formulaEdycji= st.replace("\\n","\n");
 
         this.status= el.attributeValue("status");
         if (this.status==null) this.status= "Edition";
