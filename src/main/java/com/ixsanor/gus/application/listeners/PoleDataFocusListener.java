@@ -68,6 +68,7 @@ public class PoleDataFocusListener implements FocusListener
 				if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
 					multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x, 0));
 
+				viewRec = multiScroll.getViewport().getViewRect();
 				if(!viewRec.contains(compRec))
 					multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -101,6 +102,7 @@ public class PoleDataFocusListener implements FocusListener
 				effectiveRec = new Rectangle(msecRec.x+p.x,msecRec.y+p.y,c.getWidth(),c.getHeight());
 				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
 					scroll.getViewport().setViewPosition(new Point(0,0));
+				viewRec = scroll.getViewport().getViewRect();
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 			}
@@ -127,6 +129,7 @@ public class PoleDataFocusListener implements FocusListener
 				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
 					scroll.getViewport().setViewPosition(new Point(0,0));
 
+				viewRec = scroll.getViewport().getViewRect();
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 			}

@@ -72,6 +72,7 @@ public class PoleFormulaFocusListener implements FocusListener
 				if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
 					multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x, 0));
 
+				viewRec = multiScroll.getViewport().getViewRect();
 				if(!viewRec.contains(compRec))
 					multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -112,6 +113,7 @@ public class PoleFormulaFocusListener implements FocusListener
 				// 4. Jeżeli pole nie jest widoczne, przewiń "viewport" do obliczonej pozycji
 				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
 					scroll.getViewport().setViewPosition(new Point(0,0));
+				viewRec = scroll.getViewport().getViewRect();
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 
@@ -146,6 +148,7 @@ public class PoleFormulaFocusListener implements FocusListener
 				// 3. Jeżeli pole nie jest widoczne, przewiń "viewport" do obliczonej pozycji
 				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
 					scroll.getViewport().setViewPosition(new Point(0,0));
+				viewRec = scroll.getViewport().getViewRect();
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 

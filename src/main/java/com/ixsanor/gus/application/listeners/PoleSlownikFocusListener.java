@@ -55,6 +55,7 @@ public class PoleSlownikFocusListener implements FocusListener {
           multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x, 0));
         }
 
+        viewRec = multiScroll.getViewport().getViewRect();
         if ( !viewRec.contains(compRec)) {
           multiScroll.getViewport().scrollRectToVisible(compRec);
         }
@@ -101,6 +102,7 @@ public class PoleSlownikFocusListener implements FocusListener {
 
         }
 
+        viewRec = scroll.getViewport().getViewRect();
         if ( !viewRec.contains(effectiveRec)) {
 
           scroll.getViewport().scrollRectToVisible(effectiveRec);
@@ -137,6 +139,7 @@ public class PoleSlownikFocusListener implements FocusListener {
 
         }
 
+        viewRec = scroll.getViewport().getViewRect();
         if ( !viewRec.contains(effectiveRec)) {
 
           scroll.getViewport().scrollRectToVisible(effectiveRec);

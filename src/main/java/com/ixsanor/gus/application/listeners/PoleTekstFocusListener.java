@@ -49,6 +49,7 @@ public class PoleTekstFocusListener implements FocusListener {
                 if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
                     multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x,0));
 
+                viewRec = multiScroll.getViewport().getViewRect();
                 if (!viewRec.contains(compRec))
                  multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -86,6 +87,7 @@ public class PoleTekstFocusListener implements FocusListener {
                 Rectangle effectiveRec = new Rectangle(msecRec.x + p.x,msecRec.y + p.y,c.getWidth(),c.getHeight());
                 if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y))
                     scroll.getViewport().setViewPosition(new Point(0,0));
+                viewRec = scroll.getViewport().getViewRect();
                 if (!viewRec.contains(effectiveRec))
                     scroll.getViewport().scrollRectToVisible(effectiveRec);
             } else {
@@ -108,6 +110,7 @@ public class PoleTekstFocusListener implements FocusListener {
                     Rectangle effectiveRec = new Rectangle(p.x, p.y, c.getWidth(), c.getHeight());
                     if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y))
                         scroll.getViewport().setViewPosition(new Point(0, 0));
+                    viewRec = scroll.getViewport().getViewRect();
                     if (!viewRec.contains(effectiveRec))
                         scroll.getViewport().scrollRectToVisible(effectiveRec);
                 }

@@ -50,6 +50,7 @@ public class PoleWyborFocusListener implements FocusListener {
                 if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
                     multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x,0));
 
+                viewRec = multiScroll.getViewport().getViewRect();
                 if (!viewRec.contains(compRec))
                     multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -87,6 +88,7 @@ public class PoleWyborFocusListener implements FocusListener {
                 Rectangle effectiveRec = new Rectangle(msecRec.x + p.x,msecRec.y + p.y,c.getWidth(),c.getHeight());
                 if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y))
                     scroll.getViewport().setViewPosition(new Point(0,0));
+                viewRec = scroll.getViewport().getViewRect();
                 if (!viewRec.contains(effectiveRec))
                     scroll.getViewport().scrollRectToVisible(effectiveRec);
             } else {
@@ -110,6 +112,7 @@ public class PoleWyborFocusListener implements FocusListener {
                 Rectangle effectiveRec = new Rectangle(p.x,p.y,c.getWidth(),c.getHeight());
                 if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y))
                     scroll.getViewport().setViewPosition(new Point(0,0));
+                viewRec = scroll.getViewport().getViewRect();
                 if (!viewRec.contains(effectiveRec))
                     scroll.getViewport().scrollRectToVisible(effectiveRec);
             }
