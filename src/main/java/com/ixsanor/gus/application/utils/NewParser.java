@@ -386,6 +386,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 			
@@ -632,6 +636,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 			
@@ -939,6 +947,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 				
@@ -1095,6 +1107,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 			
@@ -1226,6 +1242,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 			
@@ -1440,6 +1460,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 			
@@ -1895,6 +1919,7 @@ public class NewParser {
 														.concat(functionName),
 														TYPE_ERROR);
 								}
+								break;
 							}
 						}
 					}
@@ -2616,6 +2641,8 @@ public class NewParser {
 						repeatedZlozenie = true;
 						while (repeatedZlozenie && l < licznikArg) {
 							fieldName = argumenty[l].wartoscS;
+							if (sprawozdanie.fieldMap.get(fieldName) == null && sprawozdanie.externalFieldMap.get(fieldName) != null)
+								fieldName = sprawozdanie.externalFieldMap.get(fieldName);
 							el = (ReportElement) sprawozdanie.fieldMap.get(fieldName);													
 							ds = el.theValues.get(j);  
 															
@@ -2691,7 +2718,7 @@ public class NewParser {
 					
 			String code = argumenty[1].wartoscS;	
 			
-			if (code != null && !code.equals("")) {
+			if (code != null && !code.equals("") && el != null) {
  				wartoscB = ((PoleSlownik)el).IsDictCode(code);
 			}
 			else {
@@ -2952,6 +2979,10 @@ public class NewParser {
 					ss = wartoscD.toString();
 				else if (typ.equals(TYPE_STRING))
 					ss = wartoscS;
+				try {
+					document.insertString(x + offset, ss, null);
+				} catch (BadLocationException ex) {
+				}
 			
 			}
 			
