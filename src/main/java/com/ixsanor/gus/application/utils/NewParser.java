@@ -258,9 +258,6 @@ public class NewParser {
 
 		instrukcjaWarunkowa = parseInstrukcjaWarunkowa(i);
 		if (instrukcjaWarunkowa.typ.equals(TYPE_ERROR)) {
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - instrukcjaWarunkowa.errPosition;
-			}
 			return new Rezultat(instrukcjaWarunkowa.errPosition, instrukcjaWarunkowa.message, TYPE_ERROR);
 		}
 		else {
@@ -278,9 +275,6 @@ public class NewParser {
 				return new Rezultat(wartoscS, wartoscD, wartoscB, typ, skip);
 			}				
 			else {
-				if (tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - i;
-				}
 					
 				return new Rezultat(i + offset, "Oczekiwano końca tekstu formuły", TYPE_ERROR);
 				
@@ -307,9 +301,6 @@ public class NewParser {
 		wyrazenie = parseWyrazenieLogiczneSkladnik(i);
 
 		if (wyrazenie.typ.equals(TYPE_ERROR)) {
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - wyrazenie.errPosition;
-			}
 			return new Rezultat(wyrazenie.errPosition, wyrazenie.message, TYPE_ERROR);
 		}
 		i = i + wyrazenie.skip;
@@ -331,9 +322,6 @@ public class NewParser {
 				j = i;
 				wyrazenie = parseWyrazenieLogiczneSkladnik(i);
 				if (wyrazenie.typ.equals(TYPE_ERROR)) {
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - wyrazenie.errPosition;
-					}
 					return new Rezultat(wyrazenie.errPosition, wyrazenie.message, TYPE_ERROR);
 				}
 				else {
@@ -345,9 +333,6 @@ public class NewParser {
 						continue;
 					}
 					else {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - j;
-						}
  
 						return new Rezultat(j + offset, "Wyrażenie: <b>"
 										.concat(String.copyValueOf(cc, j, i-j))
@@ -358,9 +343,6 @@ public class NewParser {
 				}
 			}
 			else {
-				if (tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - i;
-				}
 				return new Rezultat(i + offset, "Oczekiwano operatora sumy logicznej: '<b>||</b>'", TYPE_ERROR);
 			}
 		}
@@ -412,9 +394,6 @@ public class NewParser {
 		j = i;
 		instrukcja1 = parseWyrazenieLogiczne(i);
 		if (instrukcja1.typ.equals(TYPE_ERROR)) {
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - instrukcja1.errPosition;
-			}
 			return new Rezultat(instrukcja1.errPosition, instrukcja1.message, TYPE_ERROR);
 		}
 		else {
@@ -430,9 +409,6 @@ public class NewParser {
 							
 			if (cc[i] == '?') {
 				if (!typ.equals(TYPE_BOOLEAN)) { // zatem wyrazenie zwraca wartosc liczbową lub tekstową
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - j;
-					}
 					return new Rezultat(i + offset, "Wyrażenie: <b>"
 			                 				.concat(String.copyValueOf(cc, j, i-1-j))
 			                 				.concat("</b> w instrukcji warunkowej<br>powinno zwracać wartość logiczną"),
@@ -446,9 +422,6 @@ public class NewParser {
 					if (instrukcja1.wartoscB) { // oceniamy pierwsza z alternatyw gdy wartosc instrukcji1 jest prawdziwa
 						instrukcja2 = parseWyrazenieLogiczne(i); // <===== wywołanie rekurencyjne
 						if (instrukcja2.typ.equals(TYPE_ERROR)) {
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - instrukcja2.errPosition;
-							}
 							return new Rezultat(instrukcja2.errPosition, instrukcja2.message, TYPE_ERROR);
 						}
 						i = i + instrukcja2.skip;
@@ -471,18 +444,12 @@ public class NewParser {
 							updateAllowed = true;
 							skipOnly = false;
 							if (instrukcja3.typ.equals(TYPE_ERROR)) {
-								if (tryb.equals(MODE_CHECK)) {
-									int len = document.getLength() - instrukcja3.errPosition;
-								}
 								return new Rezultat(instrukcja3.errPosition, instrukcja3.message, TYPE_ERROR);
 							}
 							i = i + instrukcja3.skip;
 							i = nextChar(i);
 						}
 						else {
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 					
 							return new Rezultat(i + offset, "Po wyrażeniu: <b>"
 											.concat(String.copyValueOf(cc, j, i-1-j))
@@ -495,9 +462,6 @@ public class NewParser {
 						instrukcja2 = parseWyrazenieLogiczne(i); // ===> wywołanie rekurencyjne
 						updateAllowed = true;
 						if (instrukcja2.typ.equals(TYPE_ERROR)) {
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - instrukcja2.errPosition;
-							}
 							return new Rezultat(instrukcja2.errPosition, instrukcja2.message, TYPE_ERROR);
 						}
 						skipOnly = false;
@@ -508,9 +472,6 @@ public class NewParser {
 							i = nextChar(i);
 							instrukcja3 = parseWyrazenieLogiczne(i);
 							if (instrukcja3.typ.equals(TYPE_ERROR)) {
-								if (tryb.equals(MODE_CHECK)) {
-									int len = document.getLength() - instrukcja3.errPosition;
-								}
 								return new Rezultat(instrukcja3.errPosition, instrukcja3.message, TYPE_ERROR);
 							}
 							i = i + instrukcja3.skip;
@@ -524,9 +485,6 @@ public class NewParser {
 								wartoscB = instrukcja3.wartoscB;
 						}
 						else{
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 					
 							return new Rezultat(i + offset, "Po wyrażeniu: <b>"
 											.concat(String.copyValueOf(cc, j, i-1-j))
@@ -555,9 +513,6 @@ public class NewParser {
 		i = nextChar(i);
 		wyrazenie = parseWyrazenieLogiczneProste(i);
 		if (wyrazenie.typ.equals(TYPE_ERROR)) {
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - wyrazenie.errPosition;
-			}
 			return new Rezultat(wyrazenie.errPosition, wyrazenie.message, TYPE_ERROR);
 		}
 		i = i + wyrazenie.skip;
@@ -581,9 +536,6 @@ public class NewParser {
 				j = i;
 				wyrazenie = parseWyrazenieLogiczneProste(i);
 				if (wyrazenie.typ.equals(TYPE_ERROR)) {
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - wyrazenie.errPosition;
-					}
 					return new Rezultat(wyrazenie.errPosition, wyrazenie.message, TYPE_ERROR);
 				}
 				else {
@@ -595,9 +547,6 @@ public class NewParser {
 						continue;
 					}
 					else {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - j;
-						}
 						return new Rezultat(j + offset, "Wyrażenie: <b>"
 									.concat(String.copyValueOf(cc, j, i-j))
 									.concat("</b> typu ").concat(typ)
@@ -607,9 +556,6 @@ public class NewParser {
 				}
 			}
 			else {
-				if (tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - i;
-				}
 
 				return new Rezultat(i + offset, "Oczekiwano operatora iloczynu logicznego: '<b>&&</b>'", TYPE_ERROR);
 			}
@@ -670,9 +616,6 @@ public class NewParser {
 		}
 		wyrazenieL = parseWyrazenieProste(i);
 		if (wyrazenieL.typ.equals(TYPE_ERROR)) {
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - wyrazenieL.errPosition;
-			}
 			return new Rezultat(wyrazenieL.errPosition, wyrazenieL.message, TYPE_ERROR);
 		}
 		i = i + wyrazenieL.skip;
@@ -687,9 +630,6 @@ public class NewParser {
 			wartoscB = wyrazenieL.wartoscB;
 		if (negative) {
 			if (!typ.equals(TYPE_BOOLEAN)) {
-				if (tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - k;
-				}
 				return new Rezultat(k + offset, "Operator logicznego przeczenia: '<b>!</b>' poprzedza wyrażenie typu: "
 									.concat(typ),
 									TYPE_ERROR);
@@ -706,9 +646,6 @@ public class NewParser {
 				j = i;
 				wyrazenieP = parseWyrazenieProste(i);
 				if (wyrazenieP.typ.equals(TYPE_ERROR)) { 
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - wyrazenieP.errPosition;
-					}
 					return new Rezultat(wyrazenieP.errPosition, wyrazenieP.message, TYPE_ERROR);
 				}
 				else {
@@ -726,9 +663,6 @@ public class NewParser {
 							wartoscB = (wyrazenieL.wartoscB == wyrazenieP.wartoscB);
 					}
 					else {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - j;
-						}
 						return new Rezultat(j + offset, "Wyrażenie: <b>"
 										.concat(String.copyValueOf(cc, j, i-j))
 										.concat("</b> typu ").concat(typP)
@@ -739,9 +673,6 @@ public class NewParser {
 				}
 			}
 			else {
-				if (tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - i;
-				}
 				return new Rezultat(i + offset, "Oczekiwano operatora relacji równości: '<b>==</b>'", TYPE_ERROR);
 			}
 		}
@@ -754,9 +685,6 @@ public class NewParser {
 					j = i;
 					wyrazenieP = parseWyrazenieProste(i);
 					if (wyrazenieP.typ.equals(TYPE_ERROR)) {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - wyrazenieP.errPosition;
-						}
 						return new Rezultat(wyrazenieP.errPosition, wyrazenieP.message, TYPE_ERROR);
 					}
 					else {
@@ -774,9 +702,6 @@ public class NewParser {
 								wartoscB = (wyrazenieL.wartoscB != wyrazenieP.wartoscB);
 						}
 						else {
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 							return new Rezultat(j + offset, "Wyrażenie: <b>"
 											.concat(String.copyValueOf(cc, j, i-j))
 											.concat("</b> typu ").concat(typP)
@@ -787,9 +712,6 @@ public class NewParser {
 					}
 				}
 				else {
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - i;
-					}
 					return new Rezultat(i + offset, "Oczekiwano operatora relacji nierówności: '<b>!=</b>'", TYPE_ERROR);
 				}
 			}
@@ -802,9 +724,6 @@ public class NewParser {
 						j = i;
 						wyrazenieP = parseWyrazenieProste(i);
 						if (wyrazenieP.typ.equals(TYPE_ERROR)) {
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - wyrazenieP.errPosition;
-							}
 							return new Rezultat(wyrazenieP.errPosition, wyrazenieP.message, TYPE_ERROR);
 						}
 						else{
@@ -817,9 +736,6 @@ public class NewParser {
 								wartoscB = wyrazenieL.wartoscD <= wyrazenieP.wartoscD;
 							}
 							else {
-								if (tryb.equals(MODE_CHECK)) {
-									int len = document.getLength() - j;
-								}
 								return new Rezultat(j + offset, "Relacja: <b>&#60;=</b> wyliczana jest dla dwóch wyrażeń typu liczbowego. Nie można sprawdzić warunku: "
 											.concat(typL).concat(" &#60;= ".concat(typP)),
 											TYPE_ERROR);
@@ -832,9 +748,6 @@ public class NewParser {
 						j = i;
 						wyrazenieP = parseWyrazenieProste(i);
 						if (wyrazenieP.typ.equals(TYPE_ERROR)) {
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - wyrazenieP.errPosition;
-							}
 							return new Rezultat(wyrazenieP.errPosition, wyrazenieP.message, TYPE_ERROR);
 						}
 						else {
@@ -847,9 +760,6 @@ public class NewParser {
 								wartoscB = wyrazenieL.wartoscD < wyrazenieP.wartoscD;
 							}
 							else {
-								if (tryb.equals(MODE_CHECK)) {
-									int len = document.getLength() - j;
-								}
 								return new Rezultat(j + offset, "Relacja: <b>&#60;</b> wyliczana jest dla dwóch wyrażeń typu liczbowego. Nie można sprawdzić warunku: "
 											.concat(typL).concat(" &#60; ".concat(typP)),
 											TYPE_ERROR);
@@ -866,9 +776,6 @@ public class NewParser {
 							j = i;
 							wyrazenieP = parseWyrazenieProste(i);
 							if (wyrazenieP.typ.equals(TYPE_ERROR)){
-								if (tryb.equals(MODE_CHECK)) {
-									int len = document.getLength() - wyrazenieP.errPosition;
-								}
 								return new Rezultat(wyrazenieP.errPosition, wyrazenieP.message, TYPE_ERROR);
 							}
 							else {
@@ -881,9 +788,6 @@ public class NewParser {
 									wartoscB = wyrazenieL.wartoscD >= wyrazenieP.wartoscD;
 								}
 								else {
-									if (tryb.equals(MODE_CHECK)) {
-										int len = document.getLength() - j;
-									}
 									return new Rezultat(j + offset, "Relacja: <b>&#62;=</b> wyliczana jest dla dwóch wyrażeń typu liczbowego. Nie można sprawdzić warunku: "
 												.concat(typL).concat(" &#62;= ".concat(typP)),
 												TYPE_ERROR);
@@ -896,9 +800,6 @@ public class NewParser {
 							j = i;
 							wyrazenieP = parseWyrazenieProste(i);
 							if (wyrazenieP.typ.equals(TYPE_ERROR)){
-								if (tryb.equals(MODE_CHECK)) {
-									int len = document.getLength() - wyrazenieP.errPosition;
-								}
 								return new Rezultat(wyrazenieP.errPosition, wyrazenieP.message, TYPE_ERROR);
 							}
 							else{
@@ -911,9 +812,6 @@ public class NewParser {
 									wartoscB = wyrazenieL.wartoscD > wyrazenieP.wartoscD;
 								}
 								else {
-									if (tryb.equals(MODE_CHECK)) {
-										int len = document.getLength() - j;
-									}
 									return new Rezultat(j + offset, "Relacja: <b>&#62;</b> wyliczana jest dla dwóch wyrażeń typu liczbowego. Nie można sprawdzić warunku: "
 												.concat(typL).concat(" &#62; ".concat(typP)),
 												TYPE_ERROR);
@@ -984,9 +882,6 @@ public class NewParser {
 		}
 		skladnik = parseSkladnik(i);
 		if (skladnik.typ.equals(TYPE_ERROR)){
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - skladnik.errPosition;
-			}
 			return new Rezultat(skladnik.errPosition, skladnik.message, TYPE_ERROR);
 		}
 		else {
@@ -1005,9 +900,6 @@ public class NewParser {
 				if (typ.equals(TYPE_DOUBLE))
 					wartoscD = -wartoscD;
 				else {
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - k;
-					}
 					return new Rezultat(k + offset, "Operator zmiany znaku: '<b>-</b>' poprzedza wyrażenie typu: ".concat(typ), TYPE_ERROR);
 				}
 			}
@@ -1022,9 +914,6 @@ public class NewParser {
 					j = i; 
 					skladnik = parseSkladnik(i);
 					if (skladnik.typ.equals(TYPE_ERROR)) {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - skladnik.errPosition;
-						}
 						return new Rezultat(skladnik.errPosition, skladnik.message, TYPE_ERROR);
 					}
 					else {
@@ -1042,9 +931,6 @@ public class NewParser {
 								wartoscS = wartoscS.concat(skladnik.wartoscS);
 						}
 						else { // dla TYPE_BOOLEAN nie obsługiwane, liczba i tekst dozwolone
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 							return new Rezultat(j + offset, "Nie można dodać wyrażenia typu: ".concat(skladnik.typ)
 										.concat(" do wyrażenia typu: ").concat(typ),
 										TYPE_ERROR);
@@ -1058,9 +944,6 @@ public class NewParser {
 
 					skladnik = parseSkladnik(i);
 					if (skladnik.typ.equals(TYPE_ERROR)) {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - skladnik.errPosition;
-						}
 						return new Rezultat(skladnik.errPosition, skladnik.message, TYPE_ERROR);
 					}
 					else {
@@ -1075,9 +958,6 @@ public class NewParser {
 							
 						}
 						else {  // dla TYPE_BOOLEAN i TYPE_STRING nie obsługiwane, liczba dozwolona
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 							return new Rezultat(j + offset, "Nie można odjąć wyrażenia typu: ".concat(skladnik.typ).concat(" do wyrażenia typu: ").concat(typ),
 											TYPE_ERROR);
 						}
@@ -1136,9 +1016,6 @@ public class NewParser {
 
 		czynnik = parseCzynnik(i);
 		if (czynnik.typ.equals(TYPE_ERROR)){
-			if (tryb.equals(MODE_CHECK)) {
-				int len = document.getLength() - czynnik.errPosition;
-			}
   		    return new Rezultat(czynnik.errPosition, czynnik.message, TYPE_ERROR);
 		}
 		else {
@@ -1165,9 +1042,6 @@ public class NewParser {
 
 					czynnik = parseCzynnik(i);
 					if (czynnik.typ.equals(TYPE_ERROR)) {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - czynnik.errPosition;
-						}
 						return new Rezultat(czynnik.errPosition, czynnik.message, TYPE_ERROR);
 					}
 					else {
@@ -1178,9 +1052,6 @@ public class NewParser {
 							wartoscD = wartoscD * czynnik.wartoscD;
 						}
 						else {  // dla TYPE_BOOLEAN i TYPE_STRING nie obsługiwane
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 							return new Rezultat(j + offset, "Nie można pomnożyć wyrażenia typu: ".concat(typ).concat(" przez wyrażenie typu: ")
 												.concat(czynnik.typ),
 												TYPE_ERROR);
@@ -1194,9 +1065,6 @@ public class NewParser {
 
 					czynnik = parseCzynnik(i);
 					if (czynnik.typ.equals(TYPE_ERROR)) {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - czynnik.errPosition;
-						}
 						return new Rezultat(czynnik.errPosition, czynnik.message, TYPE_ERROR);
 					}
 					else {
@@ -1207,9 +1075,6 @@ public class NewParser {
 							wartoscD = wartoscD / czynnik.wartoscD;
 						}
 						else {  // dla TYPE_BOOLEAN i TYPE_STRING nie obsługiwane
-							if (tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - j;
-							}
 							return new Rezultat(j + offset, "Nie można podzielić wyrażenia typu: ".concat(typ)
 												.concat(" przez wyrażenie typu: ")
 												.concat(czynnik.typ),
@@ -1339,9 +1204,6 @@ public class NewParser {
 					functionResult = parseFunction(i);
 					if (functionResult.typ.equals(TYPE_ERROR)) {
 
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - functionResult.errPosition;
-						}
 						return new Rezultat(functionResult.errPosition, functionResult.message, TYPE_ERROR);
 					}
 					else {
@@ -1363,9 +1225,6 @@ public class NewParser {
 					j = i;						
 					pole = parsePoleDanych(i);
 					if (pole.typ.equals(TYPE_ERROR)) {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - pole.errPosition;
-						}
 						return new Rezultat(pole.errPosition, pole.message, TYPE_ERROR);
 					}
 					else {
@@ -1392,9 +1251,6 @@ public class NewParser {
 				i = nextChar(i);
 				wyrazenie = parseInstrukcjaWarunkowa(i);
 				if (wyrazenie.typ.equals(TYPE_ERROR)) {
-					if (tryb.equals(MODE_CHECK)) {
-						int len = document.getLength() - wyrazenie.errPosition;
-					}
 					return new Rezultat(wyrazenie.errPosition, wyrazenie.message, TYPE_ERROR);
 				}
 				else {
@@ -1413,9 +1269,6 @@ public class NewParser {
 						i = nextChar(i);
 					}
 					else {
-						if (tryb.equals(MODE_CHECK)) {
-							int len = document.getLength() - i;
-						}
 						return new Rezultat(i + offset, "Brak zamknięcia nawiasu wokół wyrażenia: <b>"
 							.concat(String.copyValueOf(cc, j, i-1-j)).concat("</b>"),
 							TYPE_ERROR);
@@ -1429,9 +1282,6 @@ public class NewParser {
 			if (typ.equals(TYPE_DOUBLE))
 				wartoscD = -wartoscD;
 			else {
-				if (tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - k;
-				}
 				return new Rezultat(k + offset, 
 									"Operator zmiany znaku: '<b>-</b>' poprzedza wyrażenie typu: ".concat(typ), 
 									TYPE_ERROR);
@@ -1890,7 +1740,6 @@ public class NewParser {
 	
 				argumenty[licznikArg] = parseInstrukcjaWarunkowa(i); 
 				if (argumenty[licznikArg].typ.equals(TYPE_ERROR) && tryb.equals(MODE_CHECK)) {
-					int len = document.getLength() - argumenty[licznikArg].errPosition;
 					return new Rezultat(argumenty[licznikArg].errPosition, argumenty[licznikArg].message, TYPE_ERROR);
 				}
 				i = i + argumenty[licznikArg].skip;
@@ -1905,7 +1754,6 @@ public class NewParser {
 							i++;
 							argumenty[licznikArg] = parseInstrukcjaWarunkowa(i);
 							if (argumenty[licznikArg].typ.equals(TYPE_ERROR) && tryb.equals(MODE_CHECK)) {
-								int len = document.getLength() - argumenty[licznikArg].errPosition;
 								return new Rezultat(argumenty[licznikArg].errPosition, argumenty[licznikArg].message, TYPE_ERROR);
 							}
 							i = i + argumenty[licznikArg].skip;
