@@ -970,7 +970,7 @@ public class PoleWybor extends ReportElement {
             ActionListener theListener = al[al.length - 1];
             ((JComboBox) comp).removeActionListener(theListener);
 
-            ((JComboBox) (JComboBox) myGUIs.get(index).componentHandle).setSelectedIndex(0);
+            ((JComboBox) myGUIs.get(index).componentHandle).setSelectedIndex(0);
 
             if (!value.isEmpty()) {
                 for (int i = 0; i < model.getSize(); i++) {
