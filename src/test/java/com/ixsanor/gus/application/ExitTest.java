@@ -9,7 +9,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 16: Exit asks for confirmation and writes currentState.xml, which the next start reads back (StartTest).
+// Exit asks for confirmation and writes currentState.xml, which the next start reads back (StartTest).
 public class ExitTest extends AppTestBase {
 
     @BeforeClass

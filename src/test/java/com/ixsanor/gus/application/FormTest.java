@@ -24,7 +24,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 3-7 on the shipped form, driven through its Swing components as a user does: typing and leaving
+// The shipped form, driven through its Swing components as a user does: typing and leaving
 // fields, the choice fields, the calendar, the dictionary, the info button and the multi-section's buttons.
 public class FormTest extends AppTestBase {
 

@@ -17,7 +17,7 @@ import javax.tools.ToolProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 15 and the single-choice check boxes (MyButtonGroup), on a variant of the shipped definition:
+// Custom formula functions and the single-choice check boxes (MyButtonGroup), on a variant of the shipped definition:
 // suma's formula calls a custom function compiled into functions/classes; rodz_dz is single-choice without
 // a default, forma is shown as check boxes with a default.
 public class FunctionsTest extends AppTestBase {

@@ -9,7 +9,7 @@ import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 11: where config.xml asks for personalisation, the report's actions open only once the
+// Where config.xml asks for personalisation, the report's actions open only once the
 // respondent's data file is loaded.
 public class PersonalisationTest extends AppTestBase {
 

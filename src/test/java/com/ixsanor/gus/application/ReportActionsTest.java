@@ -16,7 +16,7 @@ import javax.swing.JMenuItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 8, 9, 10, 12 and 14: the report's menu actions as a user runs them.
+// The report's menu actions as a user runs them.
 public class ReportActionsTest extends AppTestBase {
 
     @BeforeClass

@@ -15,7 +15,7 @@ import java.util.Base64;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 13: Send checks the report, saves it, asks for the login and sends it to the server that config.xml names.
+// Send checks the report, saves it, asks for the login and sends it to the server that config.xml names.
 public class SendTest extends AppTestBase {
 
     private static HttpServer server;

@@ -14,7 +14,7 @@ import javax.swing.JTabbedPane;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 1 and 2: the program starts, lays out the form from the definition, restores currentState.xml
+// The program starts, lays out the form from the definition, restores currentState.xml
 // and computes its formulas; the Widok menu switches between the whole report and a range (the pages
 // outside any range stay in every view).
 public class StartTest extends AppTestBase {
