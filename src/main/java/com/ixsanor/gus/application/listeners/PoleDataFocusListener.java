@@ -65,10 +65,11 @@ public class PoleDataFocusListener implements FocusListener
 
 				Rectangle compRec = ((Component)multi.myGUIs.get(this.index).guiHandle).getBounds();
 
-				if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
+				if (multiScroll.getViewport().getViewPosition().y >= compRec.y) {
 					multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x, 0));
+					viewRec = multiScroll.getViewport().getViewRect();
+				}
 
-				viewRec = multiScroll.getViewport().getViewRect();
 				if(!viewRec.contains(compRec))
 					multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -100,9 +101,10 @@ public class PoleDataFocusListener implements FocusListener
 
 				msecRec = new Rectangle(((Component)multi.myGUI.guiHandle).getBounds());
 				effectiveRec = new Rectangle(msecRec.x+p.x,msecRec.y+p.y,c.getWidth(),c.getHeight());
-				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
+				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y ) {
 					scroll.getViewport().setViewPosition(new Point(0,0));
-				viewRec = scroll.getViewport().getViewRect();
+					viewRec = scroll.getViewport().getViewRect();
+				}
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 			}
@@ -126,10 +128,11 @@ public class PoleDataFocusListener implements FocusListener
 				p.translate(c1.getLocation().x, c1.getLocation().y);
 
 				effectiveRec = new Rectangle(p.x,p.y,c.getWidth(),c.getHeight());
-				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
+				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y ) {
 					scroll.getViewport().setViewPosition(new Point(0,0));
+					viewRec = scroll.getViewport().getViewRect();
+				}
 
-				viewRec = scroll.getViewport().getViewRect();
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 			}

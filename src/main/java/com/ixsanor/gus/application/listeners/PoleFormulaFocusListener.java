@@ -69,10 +69,11 @@ public class PoleFormulaFocusListener implements FocusListener
 
 				Rectangle compRec = ((Component)multi.myGUIs.get(index).guiHandle).getBounds();
 
-				if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
+				if (multiScroll.getViewport().getViewPosition().y >= compRec.y) {
 					multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x, 0));
+					viewRec = multiScroll.getViewport().getViewRect();
+				}
 
-				viewRec = multiScroll.getViewport().getViewRect();
 				if(!viewRec.contains(compRec))
 					multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -111,9 +112,10 @@ public class PoleFormulaFocusListener implements FocusListener
 				effectiveRec = new Rectangle(msecRec.x+p.x,msecRec.y+p.y,c.getWidth(),c.getHeight());
 				// -----------------------------------------------------------------------------------------
 				// 4. Jeżeli pole nie jest widoczne, przewiń "viewport" do obliczonej pozycji
-				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
+				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y ) {
 					scroll.getViewport().setViewPosition(new Point(0,0));
-				viewRec = scroll.getViewport().getViewRect();
+					viewRec = scroll.getViewport().getViewRect();
+				}
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 
@@ -146,9 +148,10 @@ public class PoleFormulaFocusListener implements FocusListener
 				effectiveRec = new Rectangle(p.x,p.y,c.getWidth(),c.getHeight());
 				// -----------------------------------------------------------------------------------------
 				// 3. Jeżeli pole nie jest widoczne, przewiń "viewport" do obliczonej pozycji
-				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y )
+				if(scroll.getViewport().getViewPosition().x >= effectiveRec.x || scroll.getViewport().getViewPosition().y >= effectiveRec.y ) {
 					scroll.getViewport().setViewPosition(new Point(0,0));
-				viewRec = scroll.getViewport().getViewRect();
+					viewRec = scroll.getViewport().getViewRect();
+				}
 				if(!viewRec.contains(effectiveRec))
 					scroll.getViewport().scrollRectToVisible(effectiveRec);
 

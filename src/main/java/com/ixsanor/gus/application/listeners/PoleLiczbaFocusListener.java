@@ -53,9 +53,9 @@ public class PoleLiczbaFocusListener implements FocusListener {
 
         if ( multiScroll.getViewport().getViewPosition().y >= compRec.y) {
           multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x, 0));
+          viewRec = multiScroll.getViewport().getViewRect();
         }
 
-        viewRec = multiScroll.getViewport().getViewRect();
         if ( !viewRec.contains(compRec)) {
           multiScroll.getViewport().scrollRectToVisible(compRec);
         }
@@ -99,10 +99,10 @@ public class PoleLiczbaFocusListener implements FocusListener {
                 ( scroll.getViewport().getViewPosition().y >= effectiveRec.y)) {
 
           scroll.getViewport().setViewPosition(new Point(0, 0));
+          viewRec = scroll.getViewport().getViewRect();
 
         }
 
-        viewRec = scroll.getViewport().getViewRect();
         if ( !viewRec.contains(effectiveRec)) {
 
           scroll.getViewport().scrollRectToVisible(effectiveRec);
@@ -136,10 +136,10 @@ public class PoleLiczbaFocusListener implements FocusListener {
                 ( scroll.getViewport().getViewPosition().y >= effectiveRec.y)) {
 
           scroll.getViewport().setViewPosition(new Point(0, 0));
+          viewRec = scroll.getViewport().getViewRect();
 
         }
 
-        viewRec = scroll.getViewport().getViewRect();
         if ( !viewRec.contains(effectiveRec)) {
 
           scroll.getViewport().scrollRectToVisible(effectiveRec);

@@ -46,10 +46,11 @@ public class PoleTekstFocusListener implements FocusListener {
                 Rectangle compRec = ((Component)multi.myGUIs.get(index).guiHandle).getBounds();
 
                 // the y position shall align to 0 whenever the component is higher than the top of the view
-                if (multiScroll.getViewport().getViewPosition().y >= compRec.y)
+                if (multiScroll.getViewport().getViewPosition().y >= compRec.y) {
                     multiScroll.getViewport().setViewPosition(new Point(multiScroll.getViewport().getViewPosition().x,0));
+                    viewRec = multiScroll.getViewport().getViewRect();
+                }
 
-                viewRec = multiScroll.getViewport().getViewRect();
                 if (!viewRec.contains(compRec))
                  multiScroll.getViewport().scrollRectToVisible(compRec);
 
@@ -85,9 +86,10 @@ public class PoleTekstFocusListener implements FocusListener {
                 // now correct with the preceding discovered multi field
                 Rectangle msecRec = new Rectangle(((Component)multi.myGUI.guiHandle).getBounds());
                 Rectangle effectiveRec = new Rectangle(msecRec.x + p.x,msecRec.y + p.y,c.getWidth(),c.getHeight());
-                if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y))
+                if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y)) {
                     scroll.getViewport().setViewPosition(new Point(0,0));
-                viewRec = scroll.getViewport().getViewRect();
+                    viewRec = scroll.getViewport().getViewRect();
+                }
                 if (!viewRec.contains(effectiveRec))
                     scroll.getViewport().scrollRectToVisible(effectiveRec);
             } else {
@@ -108,9 +110,10 @@ public class PoleTekstFocusListener implements FocusListener {
                     c1 = c1.getParent();
                     p.translate(c1.getLocation().x, c1.getLocation().y);
                     Rectangle effectiveRec = new Rectangle(p.x, p.y, c.getWidth(), c.getHeight());
-                    if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y))
+                    if ((scroll.getViewport().getViewPosition().x >= effectiveRec.x) || (scroll.getViewport().getViewPosition().y >= effectiveRec.y)) {
                         scroll.getViewport().setViewPosition(new Point(0, 0));
-                    viewRec = scroll.getViewport().getViewRect();
+                        viewRec = scroll.getViewport().getViewRect();
+                    }
                     if (!viewRec.contains(effectiveRec))
                         scroll.getViewport().scrollRectToVisible(effectiveRec);
                 }
