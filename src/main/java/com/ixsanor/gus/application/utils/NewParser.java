@@ -1292,7 +1292,7 @@ public class NewParser {
 		skip = i - x;
 		
 		if (tryb.equals(MODE_PLAY))
-			if (updateAllowed && !typ.equals(TYPE_ERROR)){
+			if (negative && updateAllowed && skip != document.getLength() && !typ.equals(TYPE_ERROR)){
 				String ss = "";
 					
 				try {
