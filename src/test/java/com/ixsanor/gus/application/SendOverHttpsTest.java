@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,14 +52,7 @@ public class SendOverHttpsTest extends AppTestBase {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                    + "<walidujIZapiszSprawozdanie1Response xmlns=\"http://service.blc.ps.gus.elneren.com.pl\"><out/>"
-                    + "</walidujIZapiszSprawozdanie1Response></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
+            SendTest.answerNoErrors(exchange);
         });
         server.start();
         String config = read(System.getProperty("startFolder") + "/config.xml");

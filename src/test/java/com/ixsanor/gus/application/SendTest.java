@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixsanor.gus.application.commons.StaticStubClient;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -29,20 +31,25 @@ public class SendTest extends AppTestBase {
             received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             login = new String(Base64.getDecoder().decode(
                     exchange.getRequestHeaders().getFirst("Authorization").substring(6)), StandardCharsets.UTF_8);
-            byte[] answer = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                    + "<walidujIZapiszSprawozdanie1Response xmlns=\"http://service.blc.ps.gus.elneren.com.pl\"><out/>"
-                    + "</walidujIZapiszSprawozdanie1Response></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(answer);
-            }
+            answerNoErrors(exchange);
         });
         server.start();
         String config = read(System.getProperty("startFolder") + "/config.xml");
         startApp("config.xml", config.replaceAll("adres=\"[^\"]*\"",
                 "adres=\"http://127.0.0.1:" + server.getAddress().getPort() + "/\""),
                 "currentState.xml", read(System.getProperty("testData") + "/poprawne.xml"));
+    }
+
+    /** Answers the send call as the GUS server does for a report without errors. */
+    static void answerNoErrors(HttpExchange exchange) throws IOException {
+        byte[] answer = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<walidujIZapiszSprawozdanie1Response xmlns=\"http://service.blc.ps.gus.elneren.com.pl\"><out/>"
+                + "</walidujIZapiszSprawozdanie1Response></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(answer);
+        }
     }
 
     @Test
